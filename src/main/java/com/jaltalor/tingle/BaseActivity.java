@@ -86,7 +86,7 @@ public class BaseActivity extends ActionBarActivity {
 			startActivity(openNew);
             break;
         case R.id.menu_about:
-        	openNew = new Intent(getApplicationContext(), HelpActivity.class);
+        	openNew = new Intent(getApplicationContext(), AboutASMR.class);
 			startActivity(openNew);
             break;
 		default:
