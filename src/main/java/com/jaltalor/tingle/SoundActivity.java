@@ -163,9 +163,8 @@ public class SoundActivity extends Fragment {
 				
 				// Respond to changes in the volume control SeekBar
 				volControl.setMax(100);
-				// 80 matches SoundPlayer's initial volume; populateFrom then applies the stored
-				// value.
-				volControl.setProgress(80);
+				// No progress is set here: the previous listener is still attached and would write
+				// to the newly bound player. populateFrom applies the stored value.
 				volControl.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 					@Override
 					public void onStopTrackingTouch(SeekBar seekBar) { }  
