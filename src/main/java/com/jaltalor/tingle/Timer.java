@@ -46,6 +46,9 @@ public class Timer {
 
 		@Override
 		public void onFinish() {
+			// The countdown is over: stopped, with no time left, so the set time shows again.
+			started = false;
+			ms = 0;
 			// setOnFinish must have been called before the countdown ends, because this static
 			// callback is used unchecked.
 			timerOnFinish.finish();

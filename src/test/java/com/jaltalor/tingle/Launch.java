@@ -17,7 +17,8 @@ import org.robolectric.shadows.util.DataSource;
  * Starts the app as Android does, from the manifest's launcher activity, in a new process: the
  * shared sound catalogue starts empty, as it would. Robolectric's MediaPlayer
  * plays only sources it has been told about, so each sound's raw resource is registered first, as
- * a device would decode the file.
+ * a device would decode the file; an hour long, as Robolectric's player hangs an idling looper on a
+ * short looping source.
  */
 public class Launch {
 	
@@ -32,7 +33,7 @@ public class Launch {
 		Sounds.getInstance().init();
 		for (Sound sound : Sounds.getInstance().getList()) {
 			Uri uri = Uri.parse("android.resource://com.jaltalor.tingle/" + sound.getResource());
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), new ShadowMediaPlayer.MediaInfo(500, 0));
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		}
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
