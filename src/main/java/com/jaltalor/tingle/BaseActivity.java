@@ -104,6 +104,7 @@ public class BaseActivity extends ActionBarActivity {
 		videoHolder.setMediaController(new MediaController(this));
 		Uri video = Uri.parse(path);
 		videoHolder.setVideoURI(video);
+		setContentView(videoHolder);
 		videoHolder.requestFocus();
 		if(autoplay) {
 			videoHolder.start();

@@ -55,7 +55,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * 			Cursor with favourite ID, whether it is checked and its creation date
 	 */
 	public Cursor cursorSelectAll() {
-        Cursor cursor = db.query(TABLE_FAVOURITES_NAME, new String[] { "_id", "ischecked", "created_on" }, "ischecked = 1", null, null, null, "score DESC, days ASC");
+        Cursor cursor = db.query(TABLE_FAVOURITES_NAME, new String[] { "_id", "ischecked", "created_on" }, "ischecked = 1", null, null, null, "created_on DESC");
         return cursor;
 	}
 

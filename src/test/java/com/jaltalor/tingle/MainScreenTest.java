@@ -109,6 +109,18 @@ public class MainScreenTest {
 	}
 	
 	@Test
+	public void pauseAllPausesPlayingSoundsAndGetByIdFindsASound() throws Exception {
+		ListView list = (ListView) Launch.main().get().findViewById(R.id.listSounds);
+		list.getChildAt(0).findViewById(R.id.chkPlay).performClick();
+		Sounds.getInstance().pauseAll();
+		SoundPlayer player = Sounds.getInstance().getById(7).getPlayer();
+		assertFalse(player.isPlaying());
+		assertTrue(player.isPrepared());
+		assertEquals("Nature - Stream", Sounds.getInstance().getById(20).getName());
+		assertEquals(null, Sounds.getInstance().getById(42));
+	}
+	
+	@Test
 	public void aboutPageShowsTheAboutText() throws Exception {
 		TextView about = (TextView) Launch.main().get().findViewById(R.id.aboutASMR);
 		assertTrue(about.getText().toString().startsWith("What is ASMR?"));
