@@ -27,11 +27,6 @@ public class MainActivity extends BaseActivity {
 			public int getCount() {
 				return 2;
 			}
-			
-			@Override
-			public CharSequence getPageTitle(int position) {
-				return getString((position == 0) ? R.string.sounds : R.string.about);
-			}
 		});
 		
 		runAd();
