@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -61,8 +63,11 @@ public class MainScreenTest {
 	public void volumeIsKeptWhenTheRowIsDrawnAgain() throws Exception {
 		ListView list = (ListView) Launch.main().get().findViewById(R.id.listSounds);
 		Sound sound = (Sound) list.getItemAtPosition(1);
+		list.getChildAt(1).findViewById(R.id.chkPlay).performClick();
 		((SeekBar) list.getChildAt(1).findViewById(R.id.seekVolume)).setProgress(50);
 		assertEquals(50, sound.getPlayer().getVolume());
+		MediaPlayer media = ReflectionHelpers.getField(sound.getPlayer(), "mp");
+		assertEquals(1 - Math.log(50) / Math.log(100), shadowOf(media).getLeftVolume(), 0.0001);
 		redraw(list);
 		assertEquals(50, sound.getPlayer().getVolume());
 		assertEquals(50, ((SeekBar) list.getChildAt(1).findViewById(R.id.seekVolume)).getProgress());
