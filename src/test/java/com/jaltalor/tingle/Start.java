@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class Start {
 			System.out.println(String.format("%-32s [%s] Play  volume %d%%  [%s] Favourite",
 					((TextView) row.findViewById(R.id.soundName)).getText(),
 					((CheckBox) row.findViewById(R.id.chkPlay)).isChecked() ? "x" : " ",
-					((android.widget.SeekBar) row.findViewById(R.id.seekVolume)).getProgress(),
+					((SeekBar) row.findViewById(R.id.seekVolume)).getProgress(),
 					((CheckBox) row.findViewById(R.id.btnFavourite)).isChecked() ? "x" : " "));
 		}
 		System.out.println("... " + list.getCount() + " sounds");
