@@ -33,3 +33,7 @@ aapt package -f -m --auto-add-overlay \
 	--extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
 	-I /usr/share/android-framework-res/framework-res.apk \
 	-J $t/generated-sources/r -F $t/tingle.ap_
+# The contact server stand-in's HTTPS key for www.contact.example; surefire's argLine has the tests
+# trust it.
+[ -f $t/contact.p12 ] || keytool -genkeypair -keystore $t/contact.p12 -storepass tingle -alias contact \
+	-keyalg RSA -dname CN=www.contact.example -ext san=dns:www.contact.example -validity 3650

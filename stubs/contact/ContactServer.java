@@ -2,7 +2,8 @@ package contact;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -14,21 +15,34 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the app's contact server, which can't be had here. It listens on loopback, port 80,
- * takes the form that ContactActivity POSTs to /tingle/contact.php, appends each message it accepts
+ * Stand-in for the app's contact server, which can't be had here. It listens on loopback, port 443 (HTTPS,
+ * with the key that the build makes in target/contact.p12 for www.contact.example), takes the form that ContactActivity POSTs to /tingle/contact.php, appends each message it accepts
  * to a file and answers 1 when name, email and comments are all given, 0 otherwise.
  * Start it with: java stubs/contact/ContactServer.java [file]   (the file: contact-messages.txt)
  */
 public class ContactServer {
 	
-	private final HttpServer server;
+	private final HttpsServer server;
 	
-	public ContactServer(final Path messages) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+	public ContactServer(final Path messages) throws IOException, GeneralSecurityException {
+		char[] password = "tingle".toCharArray();
+		KeyStore key = KeyStore.getInstance("PKCS12");
+		key.load(Files.newInputStream(Paths.get("target/contact.p12")), password);
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(key, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keys.getKeyManagers(), null, null);
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/tingle/contact.php", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
@@ -68,8 +82,8 @@ public class ContactServer {
 		server.stop(0);
 	}
 	
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws IOException, GeneralSecurityException {
 		new ContactServer(Paths.get(args.length > 0 ? args[0] : "contact-messages.txt"));
-		System.out.println("Contact server on http://127.0.0.1:80/tingle/contact.php");
+		System.out.println("Contact server on https://127.0.0.1:443/tingle/contact.php");
 	}
 }

@@ -89,6 +89,7 @@ public class ContactActivity extends BaseActivity {
 		} catch (Exception e) {
 			
 		} 
+		httpClient.getConnectionManager().shutdown();
 		return result;
 	}
 	
@@ -100,7 +101,7 @@ public class ContactActivity extends BaseActivity {
     	// Fallback after a failed post: the form goes to an email app through ACTION_SEND. The
     	// user's email address is put in the body, not used as the sender.
     	Intent i = new Intent(Intent.ACTION_SEND);
-    	i.setType("plain/text");
+    	i.setType("text/plain");
     	i.putExtra(android.content.Intent.EXTRA_EMAIL , new String[] { "feedback@app.example" });
     	i.putExtra(android.content.Intent.EXTRA_SUBJECT , "Tingle Submission from "+ name);
     	i.putExtra(android.content.Intent.EXTRA_TEXT , email + "\n" + type + "\n" + comments);
@@ -146,7 +147,7 @@ public class ContactActivity extends BaseActivity {
         	{
         	    // Runs off the UI thread. sendData already turns exceptions into false, so this
         	    // catch only guards against anything thrown outside it.
-        	    result = sendData("http://www.contact.example/tingle/contact.php", postParameters);
+        	    result = sendData("https://www.contact.example/tingle/contact.php", postParameters);
         	}
         	catch(Exception e)
         	{
