@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the ad service's banner view (the service is not rebuilt here): a plain grey box of
- * the banner's height that reads "Ad". loadAd fetches nothing.
+ * the banner's height that reads "Ad". loadAd fetches nothing and destroy has nothing to release.
  */
 public class AdView extends TextView {
 	
@@ -21,5 +21,8 @@ public class AdView extends TextView {
 	}
 	
 	public void loadAd(AdRequest request) {
+	}
+	
+	public void destroy() {
 	}
 }

@@ -43,6 +43,15 @@ public class BaseActivity extends ActionBarActivity {
 		adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
 		adView.loadAd(adRequest);
 	}
+	
+	@Override
+	protected void onDestroy() {
+		// The banner's view is released with the screen that ran it.
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
+	}
     
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

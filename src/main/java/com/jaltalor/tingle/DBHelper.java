@@ -111,6 +111,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	    	data.put("_id", c.getInt(c.getColumnIndex("_id")));
 	    	data.put("ischecked", c.getInt(c.getColumnIndex("ischecked")));
 	    }
+	    c.close();
 
 	    return data;
 	}
@@ -137,6 +138,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	           list.add(f);
 	        } while (c.moveToNext());
 	    }
+	    c.close();
 	    return list;
 	}
 

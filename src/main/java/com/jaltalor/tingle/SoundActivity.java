@@ -94,8 +94,8 @@ public class SoundActivity extends Fragment {
 		
 		@Override
 		public int getPosition(Sound item) {
-			// Treats each sound's id as its index in the adapter, so ids must match list order.
-			return item.getId();
+			// The sound's index in the current order, which is not its id.
+			return super.getPosition(item);
 		}
 		
 		@Override
@@ -173,7 +173,7 @@ public class SoundActivity extends Fragment {
 					@Override
 					public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 						// Custom equation - adjusting scale so that lower volume has better granularity with a logarithmic curve
-						float vol = (float)(1 - (Math.log(100 - progress) / Math.log(100)));   
+						float vol = (float)(1 - (Math.log(Math.max(1, 100 - progress)) / Math.log(100)));   
 						player.setVolume(vol, vol);
 						// The percentage is stored too, so play() can reapply it through
 						// setPreVolume.
@@ -185,6 +185,10 @@ public class SoundActivity extends Fragment {
 				btnFavourite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+						// Binding a row sets the box to the sound's own state; only a change is saved.
+						if (sound.isFavourite() == isChecked) {
+							return;
+						}
 						sound.setFavourite(isChecked);
 						// Persists the toggle, then reloads favourites and refills the adapter so
 						// the rows reflect the new state.

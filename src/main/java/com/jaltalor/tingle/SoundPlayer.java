@@ -172,7 +172,7 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
  	 */
  	public void setPreVolume() {     	            
  		// Custom equation - adjusting scale so that lower volume has better granularity with a logarithmic curve
- 		float vol = (float)(1 - (Math.log(100 - volume) / Math.log(100)));              	    
+ 		float vol = (float)(1 - (Math.log(Math.max(1, 100 - volume)) / Math.log(100)));              	    
         setVolume(vol, vol);
  	}
  	

@@ -174,7 +174,7 @@ public class Sounds {
 	public void disposeAll() {
 		if (sounds.size() > 0) {
 			for (Sound sound : sounds) {
-				if (sound.getPlayer().isPlaying()) {
+				if (sound.getPlayer().isPlaying() || sound.getPlayer().isPrepared()) {
 			    	sound.getPlayer().dispose();
 				}
 			}

@@ -60,7 +60,7 @@ public class MainScreenTest {
 	}
 	
 	@Test
-	public void volumeIsKeptWhenTheRowIsDrawnAgain() throws Exception {
+	public void volumeIsKeptWhenTheRowIsDrawnAgainAndFullIsFullGain() throws Exception {
 		ListView list = (ListView) Launch.main().get().findViewById(R.id.listSounds);
 		Sound sound = (Sound) list.getItemAtPosition(1);
 		list.getChildAt(1).findViewById(R.id.chkPlay).performClick();
@@ -71,6 +71,12 @@ public class MainScreenTest {
 		redraw(list);
 		assertEquals(50, sound.getPlayer().getVolume());
 		assertEquals(50, ((SeekBar) list.getChildAt(1).findViewById(R.id.seekVolume)).getProgress());
+		((SeekBar) list.getChildAt(1).findViewById(R.id.seekVolume)).setProgress(100);
+		assertEquals(1, shadowOf(media).getLeftVolume(), 0.0001);
+		list.getChildAt(1).findViewById(R.id.chkPlay).performClick();
+		list.getChildAt(1).findViewById(R.id.chkPlay).performClick();
+		media = ReflectionHelpers.getField(sound.getPlayer(), "mp");
+		assertEquals(1, shadowOf(media).getLeftVolume(), 0.0001);
 	}
 	
 	@Test
