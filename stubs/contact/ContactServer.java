@@ -24,9 +24,10 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the app's contact server, which can't be had here. It listens on loopback, port 443 (HTTPS,
- * with the key that the build makes in target/contact.p12 for www.contact.example), takes the form that ContactActivity POSTs to /tingle/contact.php, appends each message it accepts
- * to a file and answers 1 when name, email and comments are all given, 0 otherwise.
+ * Stand-in for the app's contact server, which can't be had here. It listens on loopback, port 443
+ * (HTTPS, with the key that the build makes in target/contact.p12 for www.contact.example), takes
+ * the form that ContactActivity POSTs to /tingle/contact.php, appends each message it accepts to a
+ * file and answers 1 when name, email and comments are all given, 0 otherwise.
  * Start it with: java stubs/contact/ContactServer.java [file]   (the file: contact-messages.txt)
  */
 public class ContactServer {
