@@ -20,7 +20,7 @@ public class MainActivity extends BaseActivity {
 		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
-				return (position == 0) ? new SoundActivity() : new Fragment_1();
+				return (position == 0) ? new SoundActivity() : new AboutFragment();
 			}
 			
 			@Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class Fragment_1 extends Fragment {
+public class AboutFragment extends Fragment {
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {  
         // Inflates the same aboutasmr layout as AboutASMR and sets the same HTML-parsed text into it.
