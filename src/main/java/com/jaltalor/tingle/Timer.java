@@ -81,9 +81,7 @@ public class Timer {
 		stop();
 		// Uses int arithmetic; 23 h 59 m is 86,340,000 ms, well within range. Example: 1 h 30 m
 		// gives 5,400,000.
-		Long hms = Long.valueOf(hour * 60 * 60 * 1000);
-		Long mms = Long.valueOf(minute * 60 * 1000);
-		startTime = hms + mms;
+		startTime = hour * 60 * 60 * 1000 + minute * 60 * 1000;
 		ms = startTime;
 		init();
 	}
@@ -117,7 +115,7 @@ public class Timer {
 	    	hour = "0" + hours;
 	    } 
 
-	    return String.valueOf(hour) + " : " +  min + " : " + sec;
+	    return hour + " : " +  min + " : " + sec;
 	}
 
 	public String getTimeFormatted() {
@@ -134,8 +132,6 @@ public class Timer {
 	
 	
 	public interface OnFinish {
-		public Object callback = null;
-		
 		public void finish();
 	}
 	
